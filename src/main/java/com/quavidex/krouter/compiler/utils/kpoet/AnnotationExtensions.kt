@@ -14,9 +14,7 @@ fun AnnotationSpec.Builder.member(name: String, codeBlock: CodeBlock): Annotatio
 }
 
 fun AnnotationSpec.Builder.member(name: String, codeBlockFunc: CodeBlock.Builder.() -> CodeBlock.Builder): AnnotationSpec.Builder {
-    val codeBlockBuilder = CodeBlock.builder()
-    val realCodeBlock = codeBlockFunc(codeBlockBuilder).build()
-    return this.addMember(name, realCodeBlock)
+    return this.addMember(name, codeBlockFunc(CodeBlock.builder()).build())
 }
 
 // Each map entry becomes an annotation member; the value is used as the member's format string.
